@@ -16,19 +16,19 @@ public class Utils {
         this.context = context;
     }
 
-    public void ShareContent(String messag, byte[] buff){
+    public void ShareContent(String message, byte[] imageBytes){
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         // Lets the receiving app read the stored image's content URI.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("image/*");
-        if(buff != null)
+        if(imageBytes != null)
         {
             Bitmap bitmap = null;
             ByteArrayOutputStream bytes = null;
             try {
                 // Undecodable bytes give a null bitmap; that and any insert failure are caught,
                 // leaving a text-only share.
-                bitmap = BitmapFactory.decodeByteArray(buff, 0, buff.length);
+                bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path =
@@ -50,9 +50,9 @@ public class Utils {
                 }
             }
         }
-        // Text is attached whether or not the image step succeeded; a null buff also yields a
+        // Text is attached whether or not the image step succeeded; null imageBytes also yields a
         // text-only share.
-        share.putExtra(Intent.EXTRA_TEXT, messag);
+        share.putExtra(Intent.EXTRA_TEXT, message);
         context.startActivity(Intent.createChooser(share, "Share with"));
     }
 }
