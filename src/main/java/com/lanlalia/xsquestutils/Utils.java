@@ -17,7 +17,7 @@ public class Utils {
     }
 
     public void ShareContent(String message, byte[] imageBytes){
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         // Lets the receiving app read the stored image's content URI.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("image/*");
